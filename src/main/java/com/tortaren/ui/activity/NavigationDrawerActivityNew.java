@@ -33,6 +33,7 @@ import com.tortaren.model.NavModelItem;
 import com.tortaren.ui.fragment.HomeFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -170,6 +171,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
         int id = item.getItemId();
 
         if (id == R.id.nav_dashboard) {
+            mTxtTitle.setText("Dashboard");
             // A new Bundle per destination keeps this url out of the bundle the previous fragment
             // was given.
             arg = new Bundle();
@@ -299,11 +301,12 @@ public class NavigationDrawerActivityNew extends BaseActivity
     }
 
     /**
-     * Builds the drawer entries in display order. Optional entries depend on substring matches in
-     * visibleItemList: "51" adds Ask an Expert, "41" adds Apply Coupon and "42" adds Buy Package.
-     * Because it is a substring test, a stored "1,415" also contains "41".
+     * Builds the drawer entries in display order. Optional entries depend on the whole ids listed
+     * in visibleItemList: "51" adds Ask an Expert, "41" adds Apply Coupon and "42" adds Buy Package.
+     * A stored "1,415" lists neither 41 nor 51.
      */
     private void prepareMenuData() {
+        List<String> visibleIds = Arrays.asList(visibleItemList.split("\\D+"));
 
         NavModelItem  item = new NavModelItem(R.id.nav_dashboard_1,"Dashboard", R.drawable.ic_home);
         headerList.add(item);
@@ -315,7 +318,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
         headerList.add(item2);
 
         if(!TextUtils.isEmpty(visibleItemList)) {
-            if (visibleItemList.contains("51")) {
+            if (visibleIds.contains("51")) {
                 NavModelItem  item13 = new NavModelItem(R.id.nav_ask_expert_1,"Ask an Expert", R.drawable.ic_man_user);
                 headerList.add(item13);
             }
@@ -327,12 +330,12 @@ public class NavigationDrawerActivityNew extends BaseActivity
 
 
         if(!TextUtils.isEmpty(visibleItemList)) {
-            if (visibleItemList.contains("41")) {
+            if (visibleIds.contains("41")) {
                 NavModelItem  item5 = new NavModelItem(R.id.nav_apply_coupon_1,"Apply Coupon", R.drawable.ic_cloud);
                 headerList.add(item5);
             }
 
-            if (visibleItemList.contains("42")) {
+            if (visibleIds.contains("42")) {
                 NavModelItem  item4 = new NavModelItem(R.id.nav_buy_package_1,"Buy Package", R.drawable.ic_paper_plane);
                 headerList.add(item4);
             }
@@ -374,6 +377,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
                 // adapter's groups.
                 int menuId = headerList.get(itemIndex).id;
                 if (menuId == R.id.nav_dashboard_1) {
+                    mTxtTitle.setText("Dashboard");
                     arg = new Bundle();
 
                     arg.putString("url", "http://portal.example/api/login/" + PrefUtils.getPrefString(NavigationDrawerActivityNew.this,"pref_user_id",""));
@@ -448,6 +452,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
 
                     NavModelItem modelItem = childList.get(headerList.get(groupPosition)).get(childPosition);
                     int menuChildId = modelItem.id;
+                    mTxtTitle.setText(modelItem.name);
 
                     // Unknown child ids fall through to default, yet the drawer still closes.
                     switch (modelItem.id) {
