@@ -303,7 +303,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
     /**
      * Builds the drawer entries in display order. Optional entries depend on the whole ids listed
      * in visibleItemList: "51" adds Ask an Expert, "41" adds Apply Coupon and "42" adds Buy Package.
-     * A stored "1,415" lists neither 41 nor 51.
+     * A stored "141,151" lists neither 41 nor 51.
      */
     private void prepareMenuData() {
         List<String> visibleIds = Arrays.asList(visibleItemList.split("\\D+"));

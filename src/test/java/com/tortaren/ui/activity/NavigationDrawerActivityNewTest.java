@@ -163,7 +163,7 @@ public class NavigationDrawerActivityNewTest {
         List<String> plain = Arrays.asList("Dashboard", "My Test", "Report", "Bookmark", "Inbox",
                 "Profile", "Log Out");
         assertEquals(plain, groupNames(signInWithConfig("")));
-        assertEquals(plain, groupNames(signInWithConfig("1,415")));
+        assertEquals(plain, groupNames(signInWithConfig("141,151")));
         assertEquals(Arrays.asList("Dashboard", "My Test", "Report", "Bookmark", "Buy Package",
                 "Inbox", "Profile", "Log Out"), groupNames(signInWithConfig("[42]")));
     }
