@@ -451,7 +451,6 @@ public class NavigationDrawerActivityNew extends BaseActivity
                 if(childList.get(headerList.get(groupPosition)) != null) {
 
                     NavModelItem modelItem = childList.get(headerList.get(groupPosition)).get(childPosition);
-                    int menuChildId = modelItem.id;
                     mTxtTitle.setText(modelItem.name);
 
                     // Unknown child ids fall through to default, yet the drawer still closes.
