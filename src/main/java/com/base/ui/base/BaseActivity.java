@@ -21,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getResourceLayout();
 
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     protected boolean isToolbarAvailable() {

@@ -97,11 +97,11 @@ public class NavigationDrawerActivityNew extends BaseActivity
 
         mTxtTitle.setText("Dashboard");
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        imgLogo = (ImageView) header.findViewById(R.id.imgLogo);
-        mTxtName = (TextView) header.findViewById(R.id.txtName);
-        mLayoutImage = (FrameLayout) header.findViewById(R.id.layoutImg);
+        imgLogo = header.findViewById(R.id.imgLogo);
+        mTxtName = header.findViewById(R.id.txtName);
+        mLayoutImage = header.findViewById(R.id.layoutImg);
 
         // Must be read before prepareMenuData, which decides the optional entries from it.
         visibleItemList = PrefUtils.getPrefString(NavigationDrawerActivityNew.this, "pref_config_array", "");
@@ -129,7 +129,7 @@ public class NavigationDrawerActivityNew extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is closed does the activity
         // handle back itself.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -25,7 +25,7 @@ public class SignInActivity extends BaseActivity {
             openDrawerScreen();
             return;
         }
-        mEdtUserId = (EditText) findViewById(R.id.edtUserId);
+        mEdtUserId = findViewById(R.id.edtUserId);
         findViewById(R.id.btnSignIn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

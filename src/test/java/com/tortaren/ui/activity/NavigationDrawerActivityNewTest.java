@@ -113,7 +113,7 @@ public class NavigationDrawerActivityNewTest {
         assertEquals("City School", ((TextView) header.findViewById(R.id.txtName)).getText().toString());
         assertNotNull(((ImageView) header.findViewById(R.id.imgLogo)).getDrawable());
         assertEquals(PORTAL + "/api/login/42", shownUrl(activity));
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNotNull(shadowOf(webView).getWebViewClient());
     }
@@ -202,7 +202,7 @@ public class NavigationDrawerActivityNewTest {
                 {R.id.nav_upload, "Upload", "/student/test/upload"},
                 {R.id.nav_profile, "Profile", "/student/profile/manage"},
                 {R.id.nav_dashboard, "Dashboard", "/api/login/42"}};
-        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
         for (Object[] item : items) {
             openDrawer(activity);
             assertTrue(navigationView.getMenu().performIdentifierAction((Integer) item[0], 0));
@@ -213,7 +213,7 @@ public class NavigationDrawerActivityNewTest {
     @Test
     public void logOutAsksAndYesReturnsToSignIn() {
         NavigationDrawerActivityNew activity = signIn("42");
-        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
 
         navigationView.getMenu().performIdentifierAction(R.id.nav_logout_1, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

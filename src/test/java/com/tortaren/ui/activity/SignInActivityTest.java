@@ -35,7 +35,7 @@ public class SignInActivityTest {
     @Test
     public void anEmptyIdIsRefused() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        EditText edtUserId = (EditText) activity.findViewById(R.id.edtUserId);
+        EditText edtUserId = activity.findViewById(R.id.edtUserId);
         edtUserId.setText("  ");
         activity.findViewById(R.id.btnSignIn).performClick();
 
