@@ -308,59 +308,59 @@ public class NavigationDrawerActivityNew extends BaseActivity
     private void prepareMenuData() {
         List<String> visibleIds = Arrays.asList(visibleItemList.split("\\D+"));
 
-        NavModelItem  item = new NavModelItem(R.id.nav_dashboard_1,"Dashboard", R.drawable.ic_home);
-        headerList.add(item);
+        NavModelItem  dashboardItem = new NavModelItem(R.id.nav_dashboard_1,"Dashboard", R.drawable.ic_home);
+        headerList.add(dashboardItem);
 
-        NavModelItem item1 = new NavModelItem(R.id.nav_mytest_1,"My Test", R.drawable.ic_clipboards);
-        headerList.add(item1);
+        NavModelItem myTestItem = new NavModelItem(R.id.nav_mytest_1,"My Test", R.drawable.ic_clipboards);
+        headerList.add(myTestItem);
 
-        NavModelItem  item2 = new NavModelItem(R.id.nav_report_1,"Report", R.drawable.ic_line_chart);
-        headerList.add(item2);
+        NavModelItem  reportItem = new NavModelItem(R.id.nav_report_1,"Report", R.drawable.ic_line_chart);
+        headerList.add(reportItem);
 
         if(!TextUtils.isEmpty(visibleItemList)) {
             if (visibleIds.contains("51")) {
-                NavModelItem  item13 = new NavModelItem(R.id.nav_ask_expert_1,"Ask an Expert", R.drawable.ic_man_user);
-                headerList.add(item13);
+                NavModelItem  askExpertItem = new NavModelItem(R.id.nav_ask_expert_1,"Ask an Expert", R.drawable.ic_man_user);
+                headerList.add(askExpertItem);
             }
         }
 
 
-        NavModelItem  item3 = new NavModelItem(R.id.nav_bookmark_1,"Bookmark", R.drawable.ic_bookmark);
-        headerList.add(item3);
+        NavModelItem  bookmarkItem = new NavModelItem(R.id.nav_bookmark_1,"Bookmark", R.drawable.ic_bookmark);
+        headerList.add(bookmarkItem);
 
 
         if(!TextUtils.isEmpty(visibleItemList)) {
             if (visibleIds.contains("41")) {
-                NavModelItem  item5 = new NavModelItem(R.id.nav_apply_coupon_1,"Apply Coupon", R.drawable.ic_cloud);
-                headerList.add(item5);
+                NavModelItem  applyCouponItem = new NavModelItem(R.id.nav_apply_coupon_1,"Apply Coupon", R.drawable.ic_cloud);
+                headerList.add(applyCouponItem);
             }
 
             if (visibleIds.contains("42")) {
-                NavModelItem  item4 = new NavModelItem(R.id.nav_buy_package_1,"Buy Package", R.drawable.ic_paper_plane);
-                headerList.add(item4);
+                NavModelItem  buyPackageItem = new NavModelItem(R.id.nav_buy_package_1,"Buy Package", R.drawable.ic_paper_plane);
+                headerList.add(buyPackageItem);
             }
         }
 
         // Inbox header (id 1) with its sub-items
-        NavModelItem  item9 = new NavModelItem(1,"Inbox", R.drawable.ic_close_envelope);
-        headerList.add(item9);
+        NavModelItem  inboxItem = new NavModelItem(1,"Inbox", R.drawable.ic_close_envelope);
+        headerList.add(inboxItem);
 
         // Child ids 11 to 13 must match the cases in onChildClick.
-        List<NavModelItem> heading2 = new ArrayList<>();
-        heading2.add(new NavModelItem(11,"Compose", R.drawable.ic_line_chart));
-        heading2.add(new NavModelItem(12,"Inbox", R.drawable.ic_line_chart));
-        heading2.add(new NavModelItem(13,"Sent", R.drawable.ic_line_chart));
+        List<NavModelItem> inboxChildren = new ArrayList<>();
+        inboxChildren.add(new NavModelItem(11,"Compose", R.drawable.ic_line_chart));
+        inboxChildren.add(new NavModelItem(12,"Inbox", R.drawable.ic_line_chart));
+        inboxChildren.add(new NavModelItem(13,"Sent", R.drawable.ic_line_chart));
         Log.d("API123","here");
-        // Keyed by the same item9 instance that is in headerList, which is the key onChildClick
+        // Keyed by the same inboxItem instance that is in headerList, which is the key onChildClick
         // looks up.
-        childList.put(item9, heading2);
+        childList.put(inboxItem, inboxChildren);
 
 
-        NavModelItem  item7 = new NavModelItem(R.id.nav_profile_1,"Profile", R.drawable.ic_man_user);
-        headerList.add(item7);
+        NavModelItem  profileItem = new NavModelItem(R.id.nav_profile_1,"Profile", R.drawable.ic_man_user);
+        headerList.add(profileItem);
 
-        NavModelItem  item8 = new NavModelItem(R.id.nav_logout_1,"Log Out", R.drawable.ic_logout);
-        headerList.add(item8);
+        NavModelItem  logoutItem = new NavModelItem(R.id.nav_logout_1,"Log Out", R.drawable.ic_logout);
+        headerList.add(logoutItem);
     }
 
     /**
